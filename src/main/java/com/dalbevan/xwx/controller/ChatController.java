@@ -1,0 +1,59 @@
+package com.dalbevan.xwx.controller;
+
+import com.dalbevan.xwx.pojo.Course;
+import com.dalbevan.xwx.service.CourseService;
+import com.dalbevan.xwx.service.OpenAiService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+@RequestMapping("/chat")
+public class ChatController {
+
+    @Autowired
+    private CourseService courseService;
+
+    @Autowired
+    private OpenAiService openAiService;
+
+    private Map<String, List<Map<String, String>>> chatCache = new ConcurrentHashMap<>();
+
+    @PostMapping
+    public ResponseEntity<Map<String, String>> handleChat(@RequestBody Map<String, Object> payload) {
+        String nodeId = (String) payload.get("nodeId");
+        String menuNode = (String) payload.get("menuNode"); // 接收 menuNode
+        String courseId = (String) payload.get("courseId");
+        String message = (String) payload.get("message");
+
+        System.out.println(payload);
+
+        Course course = courseService.findById(courseId);
+        if (course == null) {
+            return ResponseEntity.status(HttpStatus.NOT_FOUND).body(Map.of("error", "Course not found"));
+        }
+
+        String cacheKey = nodeId;
+        List<Map<String, String>> chatHistory = chatCache.getOrDefault(cacheKey, new ArrayList<>());
+
+        chatHistory.add(Map.of("role", "user", "content", message));
+
+        String roleDescription = String.format("You are an expert on %s, and you will discuss the topic of %s with your students in the context of %s in a brief and socratic way",
+                course.getCourseName(), menuNode, course.getCourseDescription());
+
+        String openAiResponse = openAiService.sendChatToOpenAi(chatHistory, course.getAiApi(), roleDescription);
+        chatHistory.add(Map.of("role", "assistant", "content", openAiResponse));
+        chatCache.put(cacheKey, chatHistory);
+        return ResponseEntity.ok(Map.of("reply", openAiResponse));
+    }
+}

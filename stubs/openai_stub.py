@@ -16,7 +16,7 @@ class Handler(BaseHTTPRequestHandler):
         auth = self.headers.get("Authorization", "")
         if not auth.startswith("Bearer ") or not auth[7:].strip():
             return self.answer(401, {"error": {"message": "missing Bearer key"}})
-        request = json.loads(self.rfile.read(int(self.headers.get("Content-Length", 0))) or b"{}")
+        request = json.loads(self.body() or b"{}")
         messages = request.get("messages", [])
         system = next((m["content"] for m in messages if m.get("role") == "system"), "")
         last_user = next((m["content"] for m in reversed(messages) if m.get("role") == "user"), "")
@@ -26,6 +26,16 @@ class Handler(BaseHTTPRequestHandler):
             "model": request.get("model"),
             "choices": [{"index": 0, "message": {"role": "assistant", "content": text}, "finish_reason": "stop"}],
         })
+
+    def body(self):
+        if self.headers.get("Transfer-Encoding", "").lower() != "chunked":
+            return self.rfile.read(int(self.headers.get("Content-Length", 0)))
+        data = b""
+        while size := int(self.rfile.readline().split(b";")[0], 16):
+            data += self.rfile.read(size)
+            self.rfile.readline()
+        self.rfile.readline()
+        return data
 
     def answer(self, status, body):
         data = json.dumps(body).encode()

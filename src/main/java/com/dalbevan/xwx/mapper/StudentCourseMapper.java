@@ -21,4 +21,7 @@ public interface StudentCourseMapper {
     @Select("SELECT course.* FROM course JOIN class ON course.course_id = class.course_id WHERE class.user_id = #{userId} AND course.is_real = 1")
     List<Course> getCoursesByUserId(@Param("userId") String userId);
 
+    @Select("SELECT DISTINCT user_id FROM class WHERE course_id = #{courseId}")
+    List<String> getUserIdsByCourseId(@Param("courseId") String courseId);
+
 }

@@ -20,6 +20,11 @@ public class StudentCourseService {
         return studentCourseMapper.getCoursesByUserId(userId);
     }
 
+    // 获取选了该课程的学生 ID
+    public List<String> getUserIdsByCourseId(String courseId) {
+        return studentCourseMapper.getUserIdsByCourseId(courseId);
+    }
+
     // 验证课程 ID 和 PIN
     public boolean verifyCourse(String courseId, String coursePin) {
         Course course = studentCourseMapper.getCourseById(courseId);

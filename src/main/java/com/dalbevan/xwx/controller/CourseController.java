@@ -1,6 +1,7 @@
 package com.dalbevan.xwx.controller;
 
 import com.dalbevan.xwx.pojo.Course;
+import com.dalbevan.xwx.service.ConfigCourseService;
 import com.dalbevan.xwx.service.CourseService;
 
 import jakarta.servlet.http.HttpSession;
@@ -14,6 +15,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 
 @Controller
 @RequestMapping("/course")
@@ -21,6 +23,9 @@ public class CourseController {
 
     @Autowired
     private CourseService courseService;
+
+    @Autowired
+    private ConfigCourseService configCourseService;
 
     @GetMapping("/createModel")
     public String showCreateCourseForm(Model model) {
@@ -59,5 +64,26 @@ public class CourseController {
         List<Course> courses = courseService.getCoursesByTeacherId(teacherId);
         model.addAttribute("courses", courses);
         return "dashboardT";
+    }
+
+    @GetMapping("/config")
+    public String showConfigCourseForm(@RequestParam String courseId, Model model) {
+        Course course = configCourseService.getCourseById(courseId);
+        if (course == null) {
+            return "error";
+        }
+        model.addAttribute("course", course);
+        return "configCourse";
+    }
+
+    @PostMapping("/config")
+    public String configCourse(@ModelAttribute Course course, Model model) {
+        try {
+            configCourseService.updateCourse(course);
+            return "redirect:/api/users/dashboardT";
+        } catch (Exception e) {
+            model.addAttribute("errorMessage", "课程修改失败: " + e.getMessage());
+            return "configCourse";
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.dalbevan.xwx;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -11,17 +12,23 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.dalbevan.xwx.pojo.Menu;
+import com.dalbevan.xwx.pojo.QuizResult;
+import com.dalbevan.xwx.service.QuizService;
 
 import java.util.List;
 
 import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 
 class StudentTest extends DbTest {
 
     MockHttpSession student;
+
+    @Autowired
+    QuizService quizService;
 
     void publishedCourseWithMenu() throws Exception {
         course("A01", "Physics", "1234", true);
@@ -35,13 +42,18 @@ class StudentTest extends DbTest {
     @Test
     void enrolWithPin() throws Exception {
         course("A01", "Physics", "1234", true);
-        mvc.perform(post("/api/student/course/add").param("courseId", "A01").param("coursePin", "9999").param("userId", "7"))
+        mvc.perform(post("/api/student/course/add").param("courseId", "A01").param("coursePin", "1234"))
+                .andExpect(status().isUnauthorized());
+        student = login("s@x.org", "student");
+        String userId = String.valueOf(student.getAttribute("userId"));
+        mvc.perform(post("/api/student/course/add").session(student).param("courseId", "A01").param("coursePin", "9999"))
                 .andExpect(jsonPath("$.message").value("课程 ID 或 PIN 不正确")).andExpect(jsonPath("$.redirectUrl").doesNotExist());
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM class", Integer.class));
-        mvc.perform(post("/api/student/course/add").param("courseId", "A01").param("coursePin", "1234").param("userId", "7"))
+        mvc.perform(post("/api/student/course/add").session(student).param("courseId", "A01").param("coursePin", "1234"))
                 .andExpect(jsonPath("$.redirectUrl").value("/api/users/dashboardS"));
-        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM class WHERE user_id = '7' AND course_id = 'A01'", Integer.class));
-        mvc.perform(get("/api/student/course/list").param("userId", "7")).andExpect(jsonPath("$[0].courseName").value("Physics"));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM class WHERE user_id = ? AND course_id = 'A01'", Integer.class, userId));
+        mvc.perform(get("/api/student/course/list").session(student)).andExpect(jsonPath("$[0].courseName").value("Physics"));
+        mvc.perform(get("/api/student/course/list")).andExpect(status().isUnauthorized());
     }
 
     @Test
@@ -72,11 +84,15 @@ class StudentTest extends DbTest {
         mvc.perform(get("/quiz/get-max-order").param("quizNumber", "A01-9")).andExpect(jsonPath("$.maxOrder").value(0));
         mvc.perform(get("/quiz/get-question").param("quizNumber", "A01-1").param("questionOrder", "2"))
                 .andExpect(jsonPath("$.question").value("3+3?"));
-        mvc.perform(post("/quiz/submit-all-answers").contentType(MediaType.APPLICATION_JSON).content(
-                "[{\"quizNumber\":\"A01-1\",\"questionOrder\":1,\"answer\":\"4\",\"userId\":\"7\"},"
-                        + "{\"quizNumber\":\"A01-1\",\"questionOrder\":2,\"answer\":\"5\",\"userId\":\"7\"}]"))
+        student = login("s@x.org", "student");
+        String userId = String.valueOf(student.getAttribute("userId"));
+        mvc.perform(post("/quiz/submit-all-answers").session(student).contentType(MediaType.APPLICATION_JSON)
+                .content("[{\"quizNumber\":\"A01-1\",\"questionOrder\":1,\"answer\":\"4\"}]"))
                 .andExpect(status().isOk());
-        assertEquals(List.of("4", "5"), jdbc.queryForList("SELECT answer FROM answers WHERE user_id = '7' ORDER BY question_order", String.class));
+        assertEquals(List.of("4"), jdbc.queryForList("SELECT answer FROM answers WHERE user_id = ?", String.class, userId));
+        List<QuizResult> results = quizService.getQuizResults("A01-1", userId);
+        assertEquals(List.of("2+2?", "3+3?"), results.stream().map(QuizResult::getQuestion).toList());
+        assertNull(results.get(1).getStudentAnswer());
     }
 
     @Test

@@ -82,10 +82,11 @@ class TeacherTest extends DbTest {
     @Test
     void uploadPublishesToEnrolledStudents() throws Exception {
         course("A01", "Physics", "1234", false);
-        jdbc.update("INSERT INTO class (user_id, course_id) VALUES ('7', 'A01')");
-        mvc.perform(get("/api/student/course/list").param("userId", "7")).andExpect(jsonPath("$.length()").value(0));
+        MockHttpSession student = login("s@x.org", "student");
+        jdbc.update("INSERT INTO class (user_id, course_id) VALUES (?, 'A01')", String.valueOf(student.getAttribute("userId")));
+        mvc.perform(get("/api/student/course/list").session(student)).andExpect(jsonPath("$.length()").value(0));
         mvc.perform(post("/menu/upload").param("courseId", "A01")).andExpect(status().isOk());
-        mvc.perform(get("/api/student/course/list").param("userId", "7")).andExpect(jsonPath("$[0].courseId").value("A01"));
+        mvc.perform(get("/api/student/course/list").session(student)).andExpect(jsonPath("$[0].courseId").value("A01"));
     }
 
     @Test

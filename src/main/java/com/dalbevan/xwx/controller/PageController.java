@@ -58,7 +58,9 @@ public class PageController {
             int right = 0;
             for (String quizNumber : quizNumbers) {
                 for (QuizResult result : quizService.getQuizResults(quizNumber, userId)) {
-                    answered++;
+                    if (result.getStudentAnswer() != null) {
+                        answered++;
+                    }
                     if (result.getCorrectAnswer() != null && result.getCorrectAnswer().equals(result.getStudentAnswer())) {
                         right++;
                     }

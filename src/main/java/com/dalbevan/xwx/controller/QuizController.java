@@ -61,7 +61,12 @@ public class QuizController {
     }
 
     @PostMapping("/submit-all-answers")
-    public ResponseEntity<?> submitAllAnswers(@RequestBody List<AnswerRequest> answers) {
+    public ResponseEntity<?> submitAllAnswers(@RequestBody List<AnswerRequest> answers, HttpSession session) {
+        Object userId = session.getAttribute("userId");
+        if (userId == null) {
+            return ResponseEntity.status(HttpStatus.UNAUTHORIZED).body("用户未登录");
+        }
+        answers.forEach(answer -> answer.setUserId(userId.toString()));
         quizService.saveAllAnswers(answers);
         return ResponseEntity.ok(Collections.singletonMap("message", "All answers submitted successfully"));
     }

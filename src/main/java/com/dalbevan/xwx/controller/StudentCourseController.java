@@ -1,14 +1,15 @@
 package com.dalbevan.xwx.controller;
 
 import com.dalbevan.xwx.mapper.StudentCourseMapper;
-import com.dalbevan.xwx.pojo.Course;
 import com.dalbevan.xwx.service.StudentCourseService;
 
+import jakarta.servlet.http.HttpSession;
+
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -30,13 +31,18 @@ public class StudentCourseController {
     public ResponseEntity<Map<String, Object>> addCourse(
             @RequestParam String courseId,
             @RequestParam String coursePin,
-            @RequestParam String userId) {
+            HttpSession session) {
         Map<String, Object> response = new HashMap<>();
+        Object userId = session.getAttribute("userId");
+        if (userId == null) {
+            response.put("message", "用户未登录");
+            return ResponseEntity.status(HttpStatus.UNAUTHORIZED).body(response);
+        }
         try {
             boolean courseExists = studentCourseService.verifyCourse(courseId, coursePin);
             if (courseExists) {
                 // 将学生的 user_id 添加到 class 表中
-                studentCourseService.enrollInCourse(userId, courseId);
+                studentCourseService.enrollInCourse(userId.toString(), courseId);
                 response.put("message", "课程添加成功");
                 response.put("redirectUrl", "/api/users/dashboardS");
             } else {
@@ -49,7 +55,11 @@ public class StudentCourseController {
     }
 
     @GetMapping("/list")
-    public List<Course> getCoursesByUserId(@RequestParam String userId) {
-        return studentCourseService.getCoursesByUserId(userId);
+    public ResponseEntity<?> getCoursesByUserId(HttpSession session) {
+        Object userId = session.getAttribute("userId");
+        if (userId == null) {
+            return ResponseEntity.status(HttpStatus.UNAUTHORIZED).body("用户未登录");
+        }
+        return ResponseEntity.ok(studentCourseService.getCoursesByUserId(userId.toString()));
     }
 }

@@ -31,7 +31,7 @@ public interface QuizMapper {
     @Insert("INSERT INTO answers (quiz_number, question_order, answer, user_id) VALUES (#{quizNumber}, #{questionOrder}, #{answer}, #{userId})")
     void saveAnswer(@Param("quizNumber") String quizNumber, @Param("questionOrder") int questionOrder, @Param("answer") String answer, @Param("userId") String userId);
 
-    @Select("SELECT q.question, q.answer AS correctAnswer, a.answer AS studentAnswer FROM quiz q LEFT JOIN answers a ON q.quiz_number = a.quiz_number AND q.question_order = a.question_order WHERE q.quiz_number = #{quizNumber} AND a.user_id = #{userId}")
+    @Select("SELECT q.question, q.answer AS correctAnswer, a.answer AS studentAnswer FROM quiz q LEFT JOIN answers a ON q.quiz_number = a.quiz_number AND q.question_order = a.question_order AND a.user_id = #{userId} WHERE q.quiz_number = #{quizNumber}")
     List<QuizResult> getQuizResults(@Param("quizNumber") String quizNumber, @Param("userId") String userId);
 
     @Select("SELECT id, question_order, question, answer, question_type FROM quiz WHERE quiz_number = #{quizNumber}")

@@ -15,6 +15,7 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Controller;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -75,6 +76,7 @@ public class MenuController {
     }
 
     @PostMapping("/saveAll")
+    @Transactional
     public ResponseEntity<String> saveAll(@RequestBody Map<String, Object> payload) {
         System.out.println(payload);
         // Extract courseId

@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
@@ -56,14 +57,15 @@ class ChatTest extends DbTest {
     @Test
     void chatGoesToOpenAiWithHistory() throws Exception {
         course("A01", "Physics", "1234", true);
-        mvc.perform(post("/chat").contentType(MediaType.APPLICATION_JSON).content(chat("A01", "What is a vector?")))
+        MockHttpSession anna = new MockHttpSession();
+        mvc.perform(post("/chat").session(anna).contentType(MediaType.APPLICATION_JSON).content(chat("A01", "What is a vector?")))
                 .andExpect(jsonPath("$.reply").value("answer 1"));
         String first = requests.get(0);
         assertTrue(first.startsWith("Bearer sk-test "), first);
         assertTrue(first.contains("\"role\":\"system\"") && first.contains("topic of Vectors"), first);
         assertTrue(first.contains("What is a vector?"), first);
 
-        mvc.perform(post("/chat").contentType(MediaType.APPLICATION_JSON).content(chat("A01", "And a scalar?")))
+        mvc.perform(post("/chat").session(anna).contentType(MediaType.APPLICATION_JSON).content(chat("A01", "And a scalar?")))
                 .andExpect(jsonPath("$.reply").value("answer 2"));
         String second = requests.get(1);
         assertTrue(second.contains("What is a vector?") && second.contains("answer 1") && second.contains("And a scalar?"), second);
@@ -71,5 +73,14 @@ class ChatTest extends DbTest {
         mvc.perform(post("/chat").contentType(MediaType.APPLICATION_JSON).content(chat("Z99", "hi")))
                 .andExpect(status().isNotFound());
         assertEquals(2, requests.size());
+
+        mvc.perform(post("/chat").session(new MockHttpSession()).contentType(MediaType.APPLICATION_JSON).content(chat("A01", "Hello?")));
+        assertEquals(2, requests.get(2).split("\"role\"").length - 1, requests.get(2));
+
+        for (int i = 0; i < 12; i++) {
+            mvc.perform(post("/chat").session(anna).contentType(MediaType.APPLICATION_JSON).content(chat("A01", "More " + i)));
+        }
+        String last = requests.get(requests.size() - 1);
+        assertEquals(21, last.split("\"role\"").length - 1, last);
     }
 }

@@ -4,6 +4,10 @@ import com.dalbevan.xwx.pojo.Course;
 import com.dalbevan.xwx.service.CourseService;
 import com.dalbevan.xwx.service.OpenAiService;
 
+import jakarta.servlet.http.HttpSession;
+import jakarta.servlet.http.HttpSessionEvent;
+import jakarta.servlet.http.HttpSessionListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +23,10 @@ import org.springframework.web.bind.annotation.RestController;
 
 @RestController
 @RequestMapping("/chat")
-public class ChatController {
+public class ChatController implements HttpSessionListener {
+
+    // 每段对话只保留并发送最近的消息
+    private static final int MAX_HISTORY = 20;
 
     @Autowired
     private CourseService courseService;
@@ -30,7 +37,7 @@ public class ChatController {
     private Map<String, List<Map<String, String>>> chatCache = new ConcurrentHashMap<>();
 
     @PostMapping
-    public ResponseEntity<Map<String, String>> handleChat(@RequestBody Map<String, Object> payload) {
+    public ResponseEntity<Map<String, String>> handleChat(@RequestBody Map<String, Object> payload, HttpSession session) {
         String nodeId = (String) payload.get("nodeId");
         String menuNode = (String) payload.get("menuNode"); // 接收 menuNode
         String courseId = (String) payload.get("courseId");
@@ -43,17 +50,28 @@ public class ChatController {
             return ResponseEntity.status(HttpStatus.NOT_FOUND).body(Map.of("error", "Course not found"));
         }
 
-        String cacheKey = nodeId;
-        List<Map<String, String>> chatHistory = chatCache.getOrDefault(cacheKey, new ArrayList<>());
+        String cacheKey = session.getId() + ":" + courseId + ":" + nodeId;
+        List<Map<String, String>> chatHistory = chatCache.computeIfAbsent(cacheKey, key -> new ArrayList<>());
 
-        chatHistory.add(Map.of("role", "user", "content", message));
+        String openAiResponse;
+        synchronized (chatHistory) {
+            chatHistory.add(Map.of("role", "user", "content", message));
+            if (chatHistory.size() > MAX_HISTORY) {
+                chatHistory.subList(0, chatHistory.size() - MAX_HISTORY).clear();
+            }
 
-        String roleDescription = String.format("You are an expert on %s, and you will discuss the topic of %s with your students in the context of %s in a brief and socratic way",
-                course.getCourseName(), menuNode, course.getCourseDescription());
+            String roleDescription = String.format("You are an expert on %s, and you will discuss the topic of %s with your students in the context of %s in a brief and socratic way",
+                    course.getCourseName(), menuNode, course.getCourseDescription());
 
-        String openAiResponse = openAiService.sendChatToOpenAi(chatHistory, course.getAiApi(), roleDescription);
-        chatHistory.add(Map.of("role", "assistant", "content", openAiResponse));
+            openAiResponse = openAiService.sendChatToOpenAi(chatHistory, course.getAiApi(), roleDescription);
+            chatHistory.add(Map.of("role", "assistant", "content", openAiResponse));
+        }
         chatCache.put(cacheKey, chatHistory);
         return ResponseEntity.ok(Map.of("reply", openAiResponse));
+    }
+
+    @Override
+    public void sessionDestroyed(HttpSessionEvent event) {
+        chatCache.keySet().removeIf(key -> key.startsWith(event.getSession().getId() + ":"));
     }
 }

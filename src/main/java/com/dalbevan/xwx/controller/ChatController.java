@@ -66,7 +66,6 @@ public class ChatController implements HttpSessionListener {
             openAiResponse = openAiService.sendChatToOpenAi(chatHistory, course.getAiApi(), roleDescription);
             chatHistory.add(Map.of("role", "assistant", "content", openAiResponse));
         }
-        chatCache.put(cacheKey, chatHistory);
         return ResponseEntity.ok(Map.of("reply", openAiResponse));
     }
 

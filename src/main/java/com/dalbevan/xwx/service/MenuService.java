@@ -7,7 +7,7 @@ public interface MenuService {
     void createMenu(Menu menu);
 
     // 根据课程ID和menu_node查询node_id
-    Integer findNodeIdByMenuNode(String menuNode, String courseId);
+    Integer findNodeIdByMenuNode(String courseId, String menuNode);
 
     void deleteByCourseId(String courseId);
 

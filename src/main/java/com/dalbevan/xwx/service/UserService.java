@@ -8,14 +8,14 @@ public interface UserService {
 
     void registerUser(User user) throws Exception;
 
-    User loginUser(String userId, String password) throws Exception;
+    User loginUser(String email, String password) throws Exception;
 
     List<User> getAllUsers();
 
     List<User> getUsersByType(User.UserType userType);
 
     /**
-     * This looks users up by a Long id, whereas loginUser takes a String userId.
+     * This looks users up by a Long id, whereas loginUser takes an email.
      */
     User getUserById(Long id);
 }
